@@ -125,6 +125,7 @@ public class Helper {
         initADSDK();
         ThirdSdkHelper.getInstance().doSdkInit(mAppActivity);
         ComWebView.getInstance().init(mAppActivity);
+        mTelephonyManager = (TelephonyManager) mAppActivity.getSystemService(Context.TELEPHONY_SERVICE);
         // Every ad loader schedules on this timer. Only this overload creates it, so
         // init(AppActivity) must run before any loadVideo, loadInterstitialAd, loadBannerAd or
         // loadNativeAd call.
@@ -230,15 +231,15 @@ public class Helper {
 
     public static void shareImgToWeChat(int type, String title,String des,String shareImgPath, boolean isShareTimeline, int shareScene){
         String strAppName = getAppName();
-        // indexOf(...) > 0 means a "%s" at index 0 is left as literal text. "Play %s" becomes
-        // "Play <app name>", while "%s invites you" is sent unchanged.
-        if(title.indexOf("%s")>0) {
+        // A "%s" anywhere in the text, index 0 included, becomes the app name: "Play %s" becomes
+        // "Play <app name>", and "%s invites you" becomes "<app name> invites you".
+        if(title.indexOf("%s")>=0) {
             shareTitle = String.format(title, strAppName);
         }
         else{
             shareTitle = title;
         }
-        if(des.indexOf("%s")>0) {
+        if(des.indexOf("%s")>=0) {
             shareDes = String.format(des, strAppName);
         }
         else{
@@ -278,13 +279,13 @@ public class Helper {
         mHanderId = handlerId;
 
         String strAppName = getAppName();
-        if(title.indexOf("%s")>0) {
+        if(title.indexOf("%s")>=0) {
             shareTitle = String.format(title, strAppName);
         }
         else{
             shareTitle = title;
         }
-        if(des.indexOf("%s")>0) {
+        if(des.indexOf("%s")>=0) {
             shareDes = String.format(des, strAppName);
         }
         else{

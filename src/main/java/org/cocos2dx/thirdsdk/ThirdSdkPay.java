@@ -66,6 +66,7 @@ public class ThirdSdkPay {
 
     public void doSdkPay(AppActivity context, int price, String mOrderId, int byCount) {
         mActivity = context;
+        mHandlerId = byCount;
 
         isBillingSupported();
 
@@ -262,6 +263,8 @@ public class ThirdSdkPay {
                 }
 
 
+            } else {
+                callbackLua(null);
             }
         }
         DouzhiUtils.DebugLog("onSdkPayActivityResult");
@@ -401,6 +404,7 @@ public class ThirdSdkPay {
             @Override
             public void onSuccess(ConsumeOwnedPurchaseResult result) {// 消耗成功
                 DouzhiUtils.DebugLog("hwConsumePurchase onSuccess:"+result.getReturnCode());
+                callbackLua("success");
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

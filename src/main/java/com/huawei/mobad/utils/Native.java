@@ -145,6 +145,15 @@ public class Native {
             }
 
             @Override
+            public void onAdClicked() {
+                // The first click on the shown ad answers the waiting Lua handler with status 1.
+                if (!isOnclick) {
+                    isOnclick = true;
+                    sendCountMsg(1);
+                }
+            }
+
+            @Override
             public void onAdFailed(int errorCode) {
                 // Invoked when the ad fails to be loaded.
                 DouzhiUtils.DebugLog("loadNativeNewAd onAdFailed :" + errorCode);
