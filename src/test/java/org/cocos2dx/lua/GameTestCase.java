@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.hms.iap.Iap;
@@ -57,8 +56,6 @@ public abstract class GameTestCase {
         HMSAgent.Game.setAdult(0);
         GameServer.requests.clear();
         ShadowLog.clear();
-        // the game's timers run on the wall clock
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
     private static void clear(Class<?> type, String... fields) throws Exception {
@@ -100,6 +97,12 @@ public abstract class GameTestCase {
                 throw new AssertionError("condition not reached in 10 s");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Forgets the activities started so far (the splash at start). */
+    protected void forgetStarted() {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null || shadowOf(activity).getNextStartedActivity() != null) {
         }
     }
 
