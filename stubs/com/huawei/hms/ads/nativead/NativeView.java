@@ -15,7 +15,6 @@ public class NativeView extends RelativeLayout {
     private View adSourceView;
     private View callToActionView;
     private NativeAd nativeAd;
-    private AppDownloadButton appDownloadButton;
 
     private final OnClickListener adClickListener = v -> {
         AdListener listener = nativeAd == null ? null : nativeAd.getAdListener();
@@ -76,10 +75,6 @@ public class NativeView extends RelativeLayout {
     }
 
     public boolean register(AppDownloadButton button) {
-        if (nativeAd == null) {
-            return false;
-        }
-        appDownloadButton = button;
-        return true;
+        return nativeAd != null;
     }
 }

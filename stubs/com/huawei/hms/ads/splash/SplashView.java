@@ -15,7 +15,6 @@ public class SplashView extends RelativeLayout {
     private static final long AD_DURATION_MS = 3000;
 
     private SplashAdDisplayListener adDisplayListener;
-    private int audioFocusType;
 
     public SplashView(Context context) {
         super(context);
@@ -34,7 +33,6 @@ public class SplashView extends RelativeLayout {
     }
 
     public void setAudioFocusType(int audioFocusType) {
-        this.audioFocusType = audioFocusType;
     }
 
     public void load(String adId, int orientation, AdParam adParam, SplashAdLoadListener listener) {
