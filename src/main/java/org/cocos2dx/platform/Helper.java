@@ -870,6 +870,7 @@ public class Helper {
     }
 
     private static String s_RoomNum = "";
+    private static final Object s_RoomNumLock = new Object();
     public static String getCopyRoomNum(){
         s_RoomNum = "";
         mAppActivity.runOnUiThread(new Runnable() {
@@ -882,11 +883,10 @@ public class Helper {
                     ClipData cdText = clipboardManager.getPrimaryClip();
                     ClipData.Item item = cdText.getItemAt(0);
 
-                    // The text of the first clip item only. s_RoomNum is replaced here, after the
-                    // waiting thread has already locked the earlier value.
+                    // The text of the first clip item only; the waiting thread is woken at once.
                     s_RoomNum = item.getText().toString();
-                    synchronized (s_RoomNum) {
-                        s_RoomNum.notify();
+                    synchronized (s_RoomNumLock) {
+                        s_RoomNumLock.notify();
                     }
                 }
             }
@@ -895,9 +895,9 @@ public class Helper {
         // The caller blocks for at most 100 ms waiting for the UI-thread read. If the runnable has
         // not stored a value by then, or the clipboard holds no plain text, the method returns the
         // "" set above.
-        synchronized (s_RoomNum){
+        synchronized (s_RoomNumLock){
             try {
-                s_RoomNum.wait(100);
+                s_RoomNumLock.wait(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1238,16 +1238,16 @@ public class Helper {
                 public void run() {
                     // Debounce shared by the ad loaders: a load runs only while isVideoPlay is
                     // false, then the flag is set and a reset is scheduled timeNum (5000 ms)
-                    // later. Every call schedules its own reset, so the window counts from the
-                    // first call. With calls at 0 s and 3 s, the second is skipped and the reset
+                    // later. Only a call that loads schedules a reset, so the window counts from
+                    // that load. With calls at 0 s and 3 s, the second is skipped and the reset
                     // from 0 s clears the flag at 5 s, so a call at 5.1 s loads again.
-                    dealyTime.schedule(new TimerTask() {
-                                           @Override
-                                           public void run() {
-                                               isVideoPlay = false;
-                                           }
-                                       },new Date(System.currentTimeMillis()+timeNum));
                     if (!isVideoPlay){
+                        dealyTime.schedule(new TimerTask() {
+                                               @Override
+                                               public void run() {
+                                                   isVideoPlay = false;
+                                               }
+                                           },new Date(System.currentTimeMillis()+timeNum));
                         RewardVideo.getInstance().loadVideo(mHanderId, mHanderExData);
                     }
                     isVideoPlay = true;
@@ -1267,13 +1267,13 @@ public class Helper {
                     // isNativePlay is shared by loadInterstitialAd, both loadBannerAd overloads
                     // and loadNativeAd. A load through any of them blocks the others for the same
                     // 5 s window, and all of them call Native.loadNativeAd.
-                    dealyTime.schedule(new TimerTask() {
-                                           @Override
-                                           public void run() {
-                                               isNativePlay = false;
-                                           }
-                                       },new Date(System.currentTimeMillis()+timeNum));
                     if (!isNativePlay){
+                        dealyTime.schedule(new TimerTask() {
+                                               @Override
+                                               public void run() {
+                                                   isNativePlay = false;
+                                               }
+                                           },new Date(System.currentTimeMillis()+timeNum));
                         Native.getInstance().loadNativeAd(mHanderId, mHanderExData);
                     }
                     isNativePlay = true;
@@ -1289,13 +1289,13 @@ public class Helper {
             mAppActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dealyTime.schedule(new TimerTask() {
-                                           @Override
-                                           public void run() {
-                                               isNativePlay = false;
-                                           }
-                                       },new Date(System.currentTimeMillis()+timeNum));
                     if (!isNativePlay){
+                        dealyTime.schedule(new TimerTask() {
+                                               @Override
+                                               public void run() {
+                                                   isNativePlay = false;
+                                               }
+                                           },new Date(System.currentTimeMillis()+timeNum));
                         Native.getInstance().loadNativeAd(mHanderId, mHanderExData);
                     }
                     isNativePlay = true;
@@ -1311,13 +1311,13 @@ public class Helper {
             mAppActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dealyTime.schedule(new TimerTask() {
-                                           @Override
-                                           public void run() {
-                                               isNativePlay = false;
-                                           }
-                                       },new Date(System.currentTimeMillis()+timeNum));
                     if (!isNativePlay){
+                        dealyTime.schedule(new TimerTask() {
+                                               @Override
+                                               public void run() {
+                                                   isNativePlay = false;
+                                               }
+                                           },new Date(System.currentTimeMillis()+timeNum));
                         Native.getInstance().loadNativeAd(mHanderId, mHanderExData);
                     }
                     isNativePlay = true;
@@ -1344,13 +1344,13 @@ public class Helper {
             mAppActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dealyTime.schedule(new TimerTask() {
-                                           @Override
-                                           public void run() {
-                                               isNativePlay = false;
-                                           }
-                                       },new Date(System.currentTimeMillis()+timeNum));
                     if (!isNativePlay){
+                        dealyTime.schedule(new TimerTask() {
+                                               @Override
+                                               public void run() {
+                                                   isNativePlay = false;
+                                               }
+                                           },new Date(System.currentTimeMillis()+timeNum));
                         Native.getInstance().loadNativeAd(mHanderId, mHanderExData);
                     }
                     isNativePlay = true;

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lib.R;
@@ -287,14 +288,19 @@ public class UserInfoActivity extends Activity{
     /**
      * Reads the cropped image from imageUri, not from data, and re-encodes it as JPEG at quality
      * 50, e.g. userId 42 gives "<filesDir>/user/user_id_42.jpg". If decoding yields null, nothing
-     * is written.
+     * is written. An image that can't be opened or a file that can't be created throws.
      */
     public void upDateUserHead(Intent data) throws FileNotFoundException {
     	headFilePath =  getUserImagePath() + "user_id_" + userId + ".jpg";
     	DouzhiUtils.DebugLog("upDateUserHead path  " + headFilePath );
     	headFile = new File(headFilePath);
-        Bitmap head_icon = BitmapFactory.decodeStream(getContentResolver().openInputStream(
-				imageUri)); 
+        InputStream in = getContentResolver().openInputStream(imageUri);
+        Bitmap head_icon = BitmapFactory.decodeStream(in);
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 		if (head_icon != null) {	
 			try {
 			    FileOutputStream out = new FileOutputStream(headFile);
@@ -304,6 +310,7 @@ public class UserInfoActivity extends Activity{
                 DouzhiUtils.DebugLog("upDateUserHead output flush");
 			} catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
             	
                 e.printStackTrace();
@@ -338,14 +345,16 @@ public class UserInfoActivity extends Activity{
         	toCliper(); 
         	break;
         case RESULT_REQUEST_CODE:
-            if (data != null) {
+            // The crop writes to imageUri, so its result may come with no intent.
+            if (imageUri != null) {
             	try {
 					upDateUserHead(data);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					// As on a cancel, the activity finishes without calling back into Lua.
+					getInstance().finish();
+					break;
 				}
-                // This is reached even when upDateUserHead threw, so Lua receives 1 whether or not
-                // the file was written.
                 callbackLua(1);
                 if(dialog != null && dialog.isShowing()){
                 	dialog.dismiss();

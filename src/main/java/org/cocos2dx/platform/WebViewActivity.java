@@ -136,9 +136,11 @@ public class WebViewActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// The WebView is torn down before super.onDestroy.
+		// The WebView is torn down before super.onDestroy, and the static reference is dropped.
 		gameWebView.removeAllViews();
 		gameWebView.destroy();
+		if (instance == this)
+			instance = null;
 		super.onDestroy();
 	}
 

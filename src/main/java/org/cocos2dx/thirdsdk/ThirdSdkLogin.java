@@ -145,8 +145,8 @@ public class ThirdSdkLogin {
     }
 
     /**
-     * The float window and sign-in wait for JOS init to succeed. On failure no Lua callback is
-     * made.
+     * The float window and sign-in wait for JOS init to succeed. On failure the waiting handler
+     * gets status 0.
      */
     public void initHUwei() {
         DouzhiUtils.DebugLog("initHUwei");
@@ -172,7 +172,7 @@ public class ThirdSdkLogin {
                 if (e instanceof ApiException) {
                     ((ApiException) e).getStatusCode();
                 }
-
+                callbackLua(2,"","");
             }
         });
     }
@@ -222,14 +222,15 @@ public class ThirdSdkLogin {
                             ApiException apiException = (ApiException) e;
                             String s = "rtnCode:" + apiException.getStatusCode();
                             DouzhiUtils.DebugLog( "getGamePlayer onFailure:" + s);
-                            // Only status 7018 restarts the whole init and sign-in chain. Other
-                            // failures are just logged, so the Lua handler stays registered and is
-                            // not called.
+                            // Only status 7018 restarts the whole init and sign-in chain.
                             if(apiException.getStatusCode() == 7018){
                                 DouzhiUtils.DebugLog( "getGamePlayer onFailure1111:" + s);
                                 initHUwei();
+                                return;
                             }
                         }
+                        // Any other failure reports status 0 to the waiting handler.
+                        callbackLua(2,"","");
                     }
                 });
     }

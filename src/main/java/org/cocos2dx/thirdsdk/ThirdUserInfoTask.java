@@ -9,7 +9,7 @@ import java.util.Map;
 import org.cocos2dx.platform.DouzhiUtils;
 
 public class ThirdUserInfoTask {
-    private static final String MJ_APP_SERVER_URL_GET_USER = "http://login.server.example:51822/NewMJLogin/qihulongin?token=";
+    private static final String MJ_APP_SERVER_URL_GET_USER = "https://login.server.example:51822/NewMJLogin/qihulongin?token=";
     private ThirdHttpTask sSdkHttpTask;
 
     public static ThirdUserInfoTask newInstance() {
@@ -26,6 +26,7 @@ public class ThirdUserInfoTask {
         sSdkHttpTask.doGet(new ThirdHttpListener() {
             @Override
             public void onResponse(String response) {
+                listener.onRspString(response);
                 sSdkHttpTask = null;
             }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.hms.iap.Iap;
+import com.huawei.hms.jos.JosAppsClient;
 import com.huawei.hms.jos.games.Games;
 import com.huawei.openalliance.ad.inter.HiAd;
 
@@ -53,6 +54,7 @@ public abstract class GameTestCase {
         HiAd.reset();
         Iap.reset();
         Games.signOut();
+        JosAppsClient.failInit(0);
         HMSAgent.Game.setAdult(0);
         GameServer.requests.clear();
         ShadowLog.clear();

@@ -114,7 +114,7 @@ public class WebAndDeviceTest extends GameTestCase {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(Uri.fromFile(picked), crop.intent.getData());
         writeImage(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(picker).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(picker).receiveResult(crop.intent, Activity.RESULT_OK, null); // written to the output Uri, no intent
         assertEquals(Collections.singletonList("function 41: 1"), lua());
         assertTrue(new File(picker.getFilesDir(), "user/user_id_42.jpg").length() > 0);
         assertTrue(picker.isFinishing());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.huawei.android.hms.agent.HMSAgent;
+import com.huawei.hms.jos.JosAppsClient;
 import com.huawei.hms.jos.games.Games;
 
 import java.security.Permission;
@@ -51,10 +52,13 @@ public class AccountTest extends GameTestCase {
     }
 
     @Test
-    public void withNobodySignedInTheHandlerIsNotCalled() {
+    public void aFailedInitOrSignInAnswersStatus0() {
         Helper.cmgeLogin("", 5);
-        finishSignIn();
-        assertEquals(Collections.emptyList(), lua());
+        finishSignIn(); // nobody signed in
+        JosAppsClient.failInit(907135003);
+        Helper.cmgeLogin("", 6);
+        idle();
+        assertEquals(Arrays.asList("function 5: {\"status\":0}", "function 6: {\"status\":0}"), lua());
     }
 
     @Test

@@ -20,6 +20,7 @@ public class NativeAd {
             Arrays.asList(new Image(Color.RED), new Image(Color.GREEN), new Image(Color.BLUE));
     private final VideoOperator videoOperator;
     private DislikeAdListener dislikeAdListener;
+    private boolean destroyed;
 
     NativeAd(String adId, int creativeType, AdListener adListener) {
         this.title = "Ad " + adId;
@@ -28,8 +29,9 @@ public class NativeAd {
         this.videoOperator = new VideoOperator(creativeType == 6 || creativeType == 106);
     }
 
+    // A destroyed ad has released its assets: it has no title.
     public String getTitle() {
-        return title;
+        return destroyed ? null : title;
     }
 
     public String getAdSource() {
@@ -57,6 +59,7 @@ public class NativeAd {
     }
 
     public void destroy() {
+        destroyed = true;
     }
 
     public void setDislikeAdListener(DislikeAdListener listener) {

@@ -61,13 +61,17 @@ public class Native {
     }
     /**
      * INVISIBLE keeps the container's layout space, unlike the GONE used elsewhere. Clearing the
-     * handler stops any later status callback.
+     * handler stops any later status callback. The destroyed ad is dropped, so the next load
+     * fetches a new one.
      */
     public void closeNativeAd(){
         mActivity.findViewById(R.id.native_ad_container).setVisibility(View.INVISIBLE);
         mHandlerID = -1;
         isOnclick = false;
-        globalNativeAd.destroy();
+        if (globalNativeAd != null){
+            globalNativeAd.destroy();
+            globalNativeAd = null;
+        }
     }
     /**
      * The handler and extra JSON are stored for later callbacks. With no cached ad, isShow is set
@@ -79,7 +83,6 @@ public class Native {
         isOnclick = false;
         DouzhiUtils.DebugLog("loadNativeAd globalNativeAd =="+globalNativeAd);
         if (null != globalNativeAd){
-            globalNativeAd.destroy();
             DouzhiUtils.DebugLog("loadNativeAd null != globalNativeAd ++"+globalNativeAd);
             showNativeAd(globalNativeAd);
         }else{
@@ -94,10 +97,11 @@ public class Native {
     boolean isShow = false;
     /**
      * If the creative type has no layout, the view is null and the container is left unchanged.
+     * A different ad cached before is destroyed.
      */
     private void showNativeAd(NativeAd ad) {
         isShow = false;
-        if(globalNativeAd != null){
+        if(globalNativeAd != null && globalNativeAd != ad){
             globalNativeAd.destroy();
         }
         globalNativeAd = ad;
@@ -160,6 +164,7 @@ public class Native {
                 mNativeIndex++;
                 if (globalNativeAd != null){
                     globalNativeAd.destroy();
+                    globalNativeAd = null;
                 }
                 loadNativeNewAd();
             }

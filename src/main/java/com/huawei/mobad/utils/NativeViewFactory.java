@@ -444,8 +444,8 @@ public class NativeViewFactory {
                     boolean checked = notPromptBox.isChecked();
                     SharedInfoService.getInstance(mContext).setIsAgreeProtocl(checked);
                     if (mCallback != null) {
-                        // okCallback always receives false, whatever the checkbox state.
-                        mCallback.okCallback(false);
+                        // okCallback receives the checkbox state.
+                        mCallback.okCallback(checked);
                     }
 
                 }

@@ -117,8 +117,8 @@ public class RewardVideo extends Activity {
 			@Override
 			public void onRewardedLoaded() {
 				DouzhiUtils.DebugLog("onRewardedLoaded isPLay："+isPLay);
-				// isPLay marks that a show was requested before any ad existed, so the ad is shown
-				// as soon as it loads.
+				// isPLay marks that a show was requested before the ad had loaded, so the ad is
+				// shown as soon as it loads.
 				if(isPLay){
 					DouzhiUtils.DebugLog("onRewardedLoaded isPLay");
 					rewardAdShow();
@@ -159,7 +159,10 @@ public class RewardVideo extends Activity {
 							 isRearad = true;
 						 }
 					 });
-	      }
+	      }else{
+				 // The ad is still loading: onRewardedLoaded shows it.
+				 isPLay = true;
+			 }
 		 }else{
 			 isPLay = true;
 			 loadRewardAd();

@@ -47,6 +47,10 @@ public class AdsTest extends GameTestCase {
         return activity.findViewById(R.id.native_ad_container);
     }
 
+    private String shownTitle() {
+        return ((TextView) container().findViewById(R.id.ad_title)).getText().toString();
+    }
+
     private NativeAd shownAd() throws Exception {
         Field ad = Native.class.getDeclaredField("globalNativeAd");
         ad.setAccessible(true);
@@ -86,7 +90,7 @@ public class AdsTest extends GameTestCase {
         Helper.loadNativeAd(31, "");
         idle();
         assertEquals(View.VISIBLE, container().getVisibility());
-        assertEquals("Ad native-2", ((TextView) container().findViewById(R.id.ad_title)).getText().toString());
+        assertEquals("Ad native-2", shownTitle());
     }
 
     @Test
@@ -101,10 +105,30 @@ public class AdsTest extends GameTestCase {
             load.run();
             idle();
             assertEquals(View.VISIBLE, container().getVisibility());
+            assertEquals("Ad native-1", shownTitle()); // a new ad, not the one destroyed at close
             Field flag = Helper.class.getDeclaredField("isNativePlay");
             flag.setAccessible(true);
             flag.set(null, false); // the next form, as after the 5 s window
         }
+    }
+
+    @Test
+    public void closingOrAFailedRetryDropsTheDestroyedAd() throws Exception {
+        HiAd.failAdUnit("native-1");
+        HiAd.failAdUnit("native-2");
+        startWithAds(AD_CONFIG);
+        Helper.closeNativeAd(); // before any ad has loaded
+        HiAd.reset();
+        Native.getInstance().loadNativeNewAd();
+        idle();
+        HiAd.failAdUnit("native-1");
+        HiAd.failAdUnit("native-2");
+        Native.getInstance().loadNativeNewAd(); // a retry that fails on every slot
+        idle();
+        HiAd.reset();
+        Helper.loadNativeAd(39, "");
+        idle();
+        assertEquals("Ad native-1", shownTitle());
     }
 
     @Test
@@ -174,6 +198,15 @@ public class AdsTest extends GameTestCase {
         Helper.loadVideo(43, "");
         waitFor(() -> lua().size() == 2);
         assertEquals("function 43: " + REWARD, lua().get(1));
+    }
+
+    @Test
+    public void aVideoAskedForWhileItLoadsIsShownOnceLoaded() throws Exception {
+        startWithAds(AD_CONFIG);
+        RewardVideo.getInstance().loadRewardAd(); // the next ad, as after one has closed
+        Helper.loadVideo(44, "");
+        idle();
+        assertEquals(Collections.singletonList("function 44: " + REWARD), lua());
     }
 
     @Test
