@@ -39,7 +39,7 @@ public class ComWebView
         View view = View.inflate(mActivity, R.layout.web_view_dialog, null);
         mActivity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-        layoutWebView = (RelativeLayout) mActivity.findViewById(R.id.web_view_id);
+        layoutWebView = mActivity.findViewById(R.id.web_view_id);
         //不显示
         layoutWebView.setVisibility(View.GONE);
     }
@@ -47,7 +47,7 @@ public class ComWebView
     public void showWebView(String url)
     {
         layoutWebView.setVisibility(View.VISIBLE);
-        WebView webView = (WebView) mActivity.findViewById(R.id.com_webview);
+        WebView webView = mActivity.findViewById(R.id.com_webview);
         webView.loadUrl(url);
         // Keeps every link opened from the page inside this WebView instead of handing it to
         // another app.
@@ -59,7 +59,7 @@ public class ComWebView
             }
         });
 
-        Button backBtn = (Button) mActivity.findViewById(R.id.webview_back);
+        Button backBtn = mActivity.findViewById(R.id.webview_back);
         if (backBtn != null)
         {
             // The back button only hides the overlay, and the loaded page stays in the WebView.

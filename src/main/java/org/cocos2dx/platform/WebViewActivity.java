@@ -64,7 +64,7 @@ public class WebViewActivity extends Activity {
 	}
 	public void showWebView(String url) {
 		Log.e("cocos2dx - gg","WebViewActivity - showWebView");
-		gameWebView = (WebView) findViewById(R.id.com_webview);
+		gameWebView = findViewById(R.id.com_webview);
 		gameWebView.getSettings().setJavaScriptEnabled(true);
 		
 		gameWebView.getSettings().setDomStorageEnabled(true);

@@ -31,7 +31,7 @@ public abstract class ProtocolBaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.protocol_dialog);
-        mCenterLayout = (ViewGroup) findViewById(R.id.protocol_center);
+        mCenterLayout = findViewById(R.id.protocol_center);
         findViewById(R.id.protocol_link).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

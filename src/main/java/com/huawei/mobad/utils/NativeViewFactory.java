@@ -46,7 +46,7 @@ public class NativeViewFactory {
         /**
          * 1.创建原生广告View
          */
-        NativeView nativeView = (NativeView) adView.findViewById(R.id.native_medium_view);
+        NativeView nativeView = adView.findViewById(R.id.native_medium_view);
 
         /**
          * 2.注册View
@@ -54,10 +54,10 @@ public class NativeViewFactory {
         nativeView.setTitleView(adView.findViewById(R.id.ad_title));
         // Asset views are registered first because the rendering steps below read them back
         // through getTitleView(), getMediaView() and so on.
-        nativeView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(adView.findViewById(R.id.ad_media));
         nativeView.setAdSourceView(adView.findViewById(R.id.ad_source));
         nativeView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        final ImageView unLikeIV = (ImageView) adView.findViewById(R.id.unlike_iv);
+        final ImageView unLikeIV = adView.findViewById(R.id.unlike_iv);
 
 
 
@@ -141,16 +141,16 @@ public class NativeViewFactory {
         /**
          * 1.创建原生广告View
          */
-        NativeView nativeView = (NativeView) adView.findViewById(R.id.native_small_view);
+        NativeView nativeView = adView.findViewById(R.id.native_small_view);
 
         /**
          * 2.注册View
          */
         nativeView.setTitleView(adView.findViewById(R.id.ad_title));
-        nativeView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(adView.findViewById(R.id.ad_media));
         nativeView.setAdSourceView(adView.findViewById(R.id.ad_source));
         nativeView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        final ImageView unLikeIV = (ImageView) adView.findViewById(R.id.unlike_iv);
+        final ImageView unLikeIV = adView.findViewById(R.id.unlike_iv);
 
         /**
          * 3.数据渲染
@@ -199,7 +199,7 @@ public class NativeViewFactory {
         /**
          * 1.创建原生广告View
          */
-        NativeView nativeView = (NativeView) adView.findViewById(R.id.native_three_images);
+        NativeView nativeView = adView.findViewById(R.id.native_three_images);
 
         /**
          * 2.注册View
@@ -207,12 +207,12 @@ public class NativeViewFactory {
         nativeView.setTitleView(adView.findViewById(R.id.ad_title));
         nativeView.setAdSourceView(adView.findViewById(R.id.ad_source));
         nativeView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        final ImageView unLikeIV = (ImageView) adView.findViewById(R.id.unlike_iv);
+        final ImageView unLikeIV = adView.findViewById(R.id.unlike_iv);
         // The three image slots are not registered with the NativeView; they are filled directly
         // from the ad's image list below.
-        ImageView imageView1 = (ImageView) adView.findViewById(R.id.image_view_1);
-        ImageView imageView2 = (ImageView) adView.findViewById(R.id.image_view_2);
-        ImageView imageView3 = (ImageView) adView.findViewById(R.id.image_view_3);
+        ImageView imageView1 = adView.findViewById(R.id.image_view_1);
+        ImageView imageView2 = adView.findViewById(R.id.image_view_2);
+        ImageView imageView3 = adView.findViewById(R.id.image_view_3);
 
         /**
          * 3.数据渲染
@@ -269,16 +269,16 @@ public class NativeViewFactory {
         /**
          * 1.创建原生广告View
          */
-        NativeView nativeView = (NativeView) adView.findViewById(R.id.native_app_download_button_view);
+        NativeView nativeView = adView.findViewById(R.id.native_app_download_button_view);
 
         /**
          * 2.注册View
          */
         nativeView.setTitleView(adView.findViewById(R.id.ad_title));
-        nativeView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(adView.findViewById(R.id.ad_media));
         nativeView.setAdSourceView(adView.findViewById(R.id.ad_source));
         nativeView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        final ImageView unLikeIV = (ImageView) adView.findViewById(R.id.unlike_iv);
+        final ImageView unLikeIV = adView.findViewById(R.id.unlike_iv);
 
         /**
          * 3.数据渲染
@@ -304,7 +304,7 @@ public class NativeViewFactory {
         nativeView.setNativeAd(nativeAd);
         // The download button is looked up and registered only after setNativeAd has bound the ad
         // to this view.
-        AppDownloadButton adDownloadBtn = (AppDownloadButton) nativeView.findViewById(R.id.app_download_btn);
+        AppDownloadButton adDownloadBtn = nativeView.findViewById(R.id.app_download_btn);
         AppDownloadButtonStyle appDownloadButtonStyle = new MyAppDownloadStyle(parentView.getContext());
         adDownloadBtn.setAppDownloadButtonStyle(appDownloadButtonStyle);
         // When the SDK accepts the download button it replaces the call-to-action button (GONE);
@@ -361,17 +361,17 @@ public class NativeViewFactory {
         /**
          * 1.创建原生广告View
          */
-        NativeView nativeView = (NativeView) adView.findViewById(R.id.native_image_only_view);
+        NativeView nativeView = adView.findViewById(R.id.native_image_only_view);
 
         /**
          * 2.注册View
          */
-        nativeView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(adView.findViewById(R.id.ad_media));
         nativeView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         // Media content is set right after registration, since this template has no title or
         // source to render first.
         nativeView.getMediaView().setMediaContent(nativeAd.getMediaContent());
-        final ImageView unLikeIV = (ImageView) adView.findViewById(R.id.unlike_iv);
+        final ImageView unLikeIV = adView.findViewById(R.id.unlike_iv);
 
         /**
          * 3.数据渲染
@@ -431,10 +431,10 @@ public class NativeViewFactory {
             super.onCreate(savedInstanceState);
             // These ids come from the app's own R class, so contentView must contain
             // center_content and prompt_check_box.
-            TextView privacyTV = (TextView) contentView.findViewById(com.cmge.fy.klzjmj.huawei.R.id.center_content);
+            TextView privacyTV = contentView.findViewById(com.cmge.fy.klzjmj.huawei.R.id.center_content);
             // Lets long protocol text scroll inside the TextView.
             privacyTV.setMovementMethod(ScrollingMovementMethod.getInstance());
-            final CheckBox notPromptBox = (CheckBox) contentView.findViewById(com.cmge.fy.klzjmj.huawei.R.id.prompt_check_box);
+            final CheckBox notPromptBox = contentView.findViewById(com.cmge.fy.klzjmj.huawei.R.id.prompt_check_box);
             this.setOnclickListener(new ProtocolBaseDialog.BaseDialogClickListener() {
                 @Override
                 public void performConfirm(View v) {
