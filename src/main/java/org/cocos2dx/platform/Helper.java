@@ -511,7 +511,7 @@ public class Helper {
 
         PackageManager packageManager = mAppActivity.getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(mAppActivity.getPackageName(), 1);
+            PackageInfo packageInfo = packageManager.getPackageInfo(mAppActivity.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
                 // Returns null when the lookup fails, and the literal "null" when the package has
                 // no versionName.
@@ -529,7 +529,7 @@ public class Helper {
 
         PackageManager packageManager = mAppActivity.getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(mAppActivity.getPackageName(), 1);
+            PackageInfo packageInfo = packageManager.getPackageInfo(mAppActivity.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
                 currentVersionCode = packageInfo.versionCode;
             }

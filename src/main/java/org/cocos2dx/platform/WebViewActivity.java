@@ -84,8 +84,7 @@ public class WebViewActivity extends Activity {
 		gameWebView.getSettings().setDisplayZoomControls(false);
 		gameWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		gameWebView.getSettings().supportMultipleWindows();
-		// -1 is WebSettings.LOAD_DEFAULT.
-		gameWebView.getSettings().setCacheMode(-1);
+		gameWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		gameWebView.getSettings().setAllowFileAccess(true);
 		// These two setters exist only from API 16. Older devices keep the platform defaults.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -51,7 +51,7 @@ public class Native {
     public void doNativeInit( AppActivity activity){
         mActivity = activity;
         View view = View.inflate(mActivity,R.layout.activity_native,null);
-        mActivity.addContentView(view, new FrameLayout.LayoutParams(-1, -1));
+        mActivity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         nativeAdContainer = mActivity.findViewById(R.id.native_ad_container);
         nativeAdContainer.setVisibility(View.GONE);
         mNativeIndex     = 1;

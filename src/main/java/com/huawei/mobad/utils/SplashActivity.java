@@ -30,7 +30,7 @@ public class SplashActivity extends Activity {
     // Ad timeout 10 seconds.
     private static final int AD_TIMEOUT = 10 * 1000;
 
-    private int deviceType = 4;
+    private int deviceType = Constants.PHONE;
 
     // Message code used to jump to the home page.
     private static final int MSG_AD_TIMEOUT = 1001;
@@ -51,8 +51,8 @@ public class SplashActivity extends Activity {
         }
     });
 
-    // Set to portrait (1 = portrait, 0 = landscape).
-    private int orientation = 1;
+    // Set to portrait.
+    private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     /**
      * Portrait slogan by default; loadAd swaps in the landscape one when needed.
@@ -125,10 +125,9 @@ public class SplashActivity extends Activity {
         }
         // Enables or disables Ads SDK to collect user info.
         HiAd.getInstance(this).enableUserInfo(true);
-        // SplashView takes 1 for portrait and 0 for landscape.
-        orientation = !UiHelper.isLandscape(this) ? 1 : 0;
+        orientation = !UiHelper.isLandscape(this) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         DouzhiUtils.DebugLog("SplashActivity orientation ==" + orientation);
-        if (orientation == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             // Landscape splash ad display.
             defaultSlogan = R.drawable.mj_logo2;
         }
@@ -190,7 +189,7 @@ public class SplashActivity extends Activity {
     }
 
     private boolean isMultiWin() {
-        return Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode();
     }
 
     /**
@@ -212,11 +211,11 @@ public class SplashActivity extends Activity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         try {
-            // The raw value 8 is used only for API levels 12 to 18. From 19 on, the named
-            // hide-navigation, fullscreen and sticky-immersive flags are set.
+            // View.GONE is used only for API levels 12 to 18. From 19 on, the hide-navigation,
+            // fullscreen and sticky-immersive flags are set.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView()
-                        .setSystemUiVisibility(8);
+                        .setSystemUiVisibility(View.GONE);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
