@@ -350,8 +350,7 @@ public class Helper {
         // An empty version falls back to the VER_RES_NAME meta-data. That lookup can itself return
         // null when the key is absent.
         if(mPayOrders.getDzVersion().length()<1){
-            String strVureJson = getResVersion();
-            mPayOrders.setDzVersion(strVureJson);
+            mPayOrders.setDzVersion(getResVersion());
         }
 
         DouzhiUtils.DebugLog("cmgePay feedid " + mPayOrders.getDzFeedId()+mPayOrders.getDzStrFeedId() + " extData " + mPayOrders.getDzExtData());

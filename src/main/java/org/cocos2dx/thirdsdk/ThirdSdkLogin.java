@@ -150,8 +150,7 @@ public class ThirdSdkLogin {
      */
     public void initHUwei() {
         DouzhiUtils.DebugLog("initHUwei");
-        AccountAuthParams a2 = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
-        Task<Void> task = JosApps.getJosAppsClient(mActivity).init(new AppParams(a2, new AntiAddictionCallback() {
+        Task<Void> task = JosApps.getJosAppsClient(mActivity).init(new AppParams(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME, new AntiAddictionCallback() {
             // The anti-addiction limit closes the activity outright.
             @Override
             public void onExit() {
@@ -169,9 +168,6 @@ public class ThirdSdkLogin {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof ApiException) {
-                    ((ApiException) e).getStatusCode();
-                }
                 callbackLua(2,"","");
             }
         });
@@ -209,7 +205,6 @@ public class ThirdSdkLogin {
                         mActivity.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                Helper.getInstance();
                                 callbackLua(0,PlayerId,unionid+ Helper.getProjectId());
                             }
                         });
@@ -344,10 +339,10 @@ public class ThirdSdkLogin {
 
     /**
      * Sends the login result to the Lua handler in mHandlerId, on the GL thread. Kind 0 sends
-     * status 1 with sdkUUid, kind 1 also adds sdkUUidNew, and any other kind or a null s sends
+     * status 1 with sdkUUid, kind 1 also adds sdkUUidNew, and any other kind or a null sdkUUid sends
      * status 0. If the JSON build fails, an empty string is sent instead.
      */
-    public static void callbackLua(final int kind,final String s,final String s1){
+    public static void callbackLua(final int kind,final String sdkUUid,final String sdkUUidNew){
         mActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -358,10 +353,10 @@ public class ThirdSdkLogin {
                         obj = new JSONObject();
                         DouzhiUtils.DebugLog("retStr==" + obj);
                         DouzhiUtils.DebugLog("retStr==" + obj.toString());
-                            if(s != null && kind == 0) {
-                                obj.put("status", 1).put("sdkUUid", s).put("extData",SDK_ACCOUNT);
-                            }else if(s != null && kind == 1) {
-                                obj.put("status", 1).put("sdkUUid", s).put("sdkUUidNew",s1).put("extData",SDK_ACCOUNT);
+                            if(sdkUUid != null && kind == 0) {
+                                obj.put("status", 1).put("sdkUUid", sdkUUid).put("extData",SDK_ACCOUNT);
+                            }else if(sdkUUid != null && kind == 1) {
+                                obj.put("status", 1).put("sdkUUid", sdkUUid).put("sdkUUidNew",sdkUUidNew).put("extData",SDK_ACCOUNT);
                             }else {
                                 obj.put("status", 0);
                             }

@@ -134,13 +134,13 @@ public class ThirdSdkPay {
         }
         getBuyIntentWithPriceReq.setProductName(ProductName);
         String price = Helper.getmPayOrders().getDzPayAmount()+".00";
-        String ssstring = null;
+        String encodedPrice = null;
         try {
-            ssstring = URLEncoder.encode(price,"utf-8");
+            encodedPrice = URLEncoder.encode(price,"utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        getBuyIntentWithPriceReq.setAmount(ssstring);
+        getBuyIntentWithPriceReq.setAmount(encodedPrice);
 
         getBuyIntentWithPriceReq.setSdkChannel("1");
         getBuyIntentWithPriceReq.setServiceCatalog("X6");
@@ -341,7 +341,6 @@ public class ThirdSdkPay {
         reqParams.put("version", Helper.getInstance().getResVersion());
 
 
-        Helper.getInstance();
         DouzhiUtils.DebugLog("reqPayHttp= "+Helper.getResVersion());
 
         mPurchaseToken = purchaseToken;
@@ -423,7 +422,7 @@ public class ThirdSdkPay {
 
     private String getRandNum() {
         Random rand = new Random();
-        return String.valueOf((long) rand.nextInt(10000));
+        return String.valueOf(rand.nextInt(10000));
     }
 
     private String getPayName(int payAmount)

@@ -13,8 +13,7 @@ public class ThirdUserInfoTask {
     private ThirdHttpTask sSdkHttpTask;
 
     public static ThirdUserInfoTask newInstance() {
-        ThirdUserInfoTask userInfoTask = new ThirdUserInfoTask();
-        return userInfoTask;
+        return new ThirdUserInfoTask();
     }
 
 

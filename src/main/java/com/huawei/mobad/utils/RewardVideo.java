@@ -186,8 +186,8 @@ public class RewardVideo extends Activity {
 				}
 
 				String JsonString = json.toString();
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mHandlerID, JsonString);;
-				Cocos2dxLuaJavaBridge.releaseLuaFunction(mHandlerID);;
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mHandlerID, JsonString);
+				Cocos2dxLuaJavaBridge.releaseLuaFunction(mHandlerID);
 				mHandlerID = -1;
 			}
 		}

@@ -137,19 +137,19 @@ public class SDKManager
      */
     public String getSDKNativePosByIndex(int index)
     {
-        String rewardPos = "";
+        String nativePos = "";
         DouzhiUtils.DebugLog("getSDKNativePosByIndex mIntersADList.size = " + mIntersADList.size() + ",index=" + index);
         if((mIntersADList == null || mIntersADList.isEmpty()) && (index< 3))
         {
-            rewardPos = "YOUR_NATIVE_AD_ID";
+            nativePos = "YOUR_NATIVE_AD_ID";
         }else
         {
             if(mIntersADList.size() >= index)
             {
-                rewardPos = mIntersADList.get(index);
+                nativePos = mIntersADList.get(index);
             }
         }
-        DouzhiUtils.DebugLog("getSDKNativePosByIndex rewardPos = " + rewardPos);
-        return rewardPos;
+        DouzhiUtils.DebugLog("getSDKNativePosByIndex nativePos = " + nativePos);
+        return nativePos;
     }
 }
